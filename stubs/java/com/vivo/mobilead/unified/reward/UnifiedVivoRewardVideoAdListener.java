@@ -1,0 +1,18 @@
+// Stand-in for the vivo ad SDK (an ad service, not served by Maven Central).
+package com.vivo.mobilead.unified.reward;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoRewardVideoAdListener {
+    void onAdShow();
+
+    void onAdReady();
+
+    void onAdFailed(VivoAdError error);
+
+    void onAdClose();
+
+    void onAdClick();
+
+    void onRewardVerify();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the vivo union SDK (a sign-in service, not served by Maven Central).
+package com.vivo.unionsdk.open;
+
+public interface DynamicShortcutsCallback {
+    void onDynamicShortcutsStatus(int status);
+}
