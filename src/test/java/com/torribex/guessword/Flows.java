@@ -1,5 +1,6 @@
 package com.torribex.guessword;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,19 +12,23 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.itwonder.xuebacz.R;
-import com.sun.net.httpserver.HttpServer;
 import com.torribex.guessword.db.DataBaseOption;
 import com.torribex.guessword.ui.Constants;
 import com.torribex.guessword.ui.MainActivity;
 import com.torribex.guessword.ui.MeunActivity;
 import com.torribex.guessword.ui.SplashActivity;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,13 +117,25 @@ final class Flows {
         return start(MeunActivity.class, intent);
     }
 
-    static MainActivity game(int flag) {
+    static ActivityController<MainActivity> game(int flag) {
         menu(false).get().findViewById(MODE_BUTTONS[flag - 1]).performClick();
-        return start(MainActivity.class, nextStarted()).get();
+        return start(MainActivity.class, nextStarted());
+    }
+
+    static void setField(Object target, String name, int value) throws Exception {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.setInt(target, value);
     }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The resource a view shows: an ImageView's image, else its background. */
+    static int drawable(View view) {
+        boolean src = view instanceof ImageView && ((ImageView) view).getDrawable() != null;
+        return shadowOf(src ? ((ImageView) view).getDrawable() : view.getBackground()).getCreatedFromResId();
     }
 
     static List<Button> buttons(Activity activity, int parentId) {
@@ -156,25 +173,35 @@ final class Flows {
     }
 
     /** A server on this machine that the JVM's standard proxy settings point every HTTP call at. */
-    static HttpServer proxyServer(int status, String body) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Date", "Sun, 07 Jun 2026 12:00:00 GMT");
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
+    static ServerSocket proxyServer(int status, String body) throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket socket = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), UTF_8));
+                    String line;
+                    while ((line = in.readLine()) != null && !line.isEmpty()) {
+                    }
+                    byte[] bytes = body.getBytes(UTF_8);
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 " + status + " Answer\r\nDate: Sun, 07 Jun 2026 12:00:00 GMT\r\n"
+                            + "Content-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(UTF_8));
+                    out.write(bytes);
+                } catch (IOException e) {
+                    // closed by stop()
+                }
             }
         });
-        server.start();
+        thread.setDaemon(true);
+        thread.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
         return server;
     }
 
-    static void stop(HttpServer server) {
+    static void stop(ServerSocket server) throws IOException {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        server.stop(0);
+        server.close();
     }
 }

@@ -44,6 +44,10 @@ public class LaunchTest {
         return (TextView) dialog.findViewById(id);
     }
 
+    private static boolean privacyAgreed() {
+        return ShadowLog.getLogsForTag("VivoUnionSDK").stream().anyMatch(log -> log.msg.equals("privacy agreed"));
+    }
+
     @Test
     public void firstLaunchShowsConsentThatBackAndOutsideTapCannotDismiss() {
         launch();
@@ -78,8 +82,10 @@ public class LaunchTest {
     @Test
     public void agreeStoresConsentStartsTheSdksAndOpensTheMenuAfterADelay() {
         SplashActivity splash = launch().get();
+        ShadowLog.clear();
         consentView(ShadowDialog.getLatestDialog(), R.id.diy_dialog_ok).performClick();
         assertFalse(prefs("crazy").getBoolean("isFirst", true));
+        assertTrue(privacyAgreed());
         assertTrue(VivoAdManager.getInstance().isInit());
         idleFor(1400);
         assertNull(nextStarted());
@@ -107,8 +113,7 @@ public class LaunchTest {
         prefs("crazy").edit().putBoolean("isFirst", false).commit();
         ShadowLog.clear();
         ((App) app()).onCreate();
-        assertTrue(ShadowLog.getLogsForTag("VivoUnionSDK").stream()
-                .anyMatch(log -> log.msg.equals("privacy agreed")));
+        assertTrue(privacyAgreed());
         launch();
         assertNull(ShadowDialog.getLatestDialog());
         idleFor(1500);

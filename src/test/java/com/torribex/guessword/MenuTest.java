@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.itwonder.xuebacz.R;
-import com.sun.net.httpserver.HttpServer;
 import com.torribex.guessword.db.DataBaseOption;
 import com.torribex.guessword.music.MusicService;
 import com.torribex.guessword.ui.AchieveActivity;
@@ -58,7 +57,7 @@ public class MenuTest {
 
     @Test
     public void onlineParamsSetHpThenSignInKeepsTheAccountId() throws Exception {
-        HttpServer server = proxyServer(200, "{\"hp\":\"5\"}");
+        java.net.ServerSocket server = proxyServer(200, "{\"hp\":\"5\"}");
         try {
             menu(true);
             waitFor(() -> "5".equals(Constants.HP));
@@ -72,7 +71,7 @@ public class MenuTest {
 
     @Test
     public void onlineParamsErrorStillLogsInAndCancelOffersRetryOrClose() throws Exception {
-        HttpServer server = proxyServer(500, "down");
+        java.net.ServerSocket server = proxyServer(500, "down");
         try {
             MeunActivity menu = menu(true).get();
             waitFor(() -> alert() != null);
