@@ -18,6 +18,7 @@ import com.torribex.guessword.ui.MeunActivity;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,11 +92,13 @@ public class GameTest {
     public void aFullWrongAnswerFlashesRedAndCostsACoinAndAStar() throws Exception {
         MainActivity game = game(1).get();
         List<Button> slots = buttons(game, R.id.answer_select_content);
+        Set<Thread> threads = Thread.getAllStackTraces().keySet();
         wrongCandidate(game, "书法").performClick();
         wrongCandidate(game, "书法").performClick();
         assertEquals(99, coins());
         assertEquals("99", text(game, R.id.txt_coin));
         waitFor(() -> slots.get(0).getCurrentTextColor() == Color.RED);
+        assertTrue(Thread.getAllStackTraces().keySet().stream().allMatch(t -> threads.contains(t) || !t.getName().startsWith("Timer")));
         assertEquals(View.GONE, game.findViewById(R.id.pass_view).getVisibility());
         slots.get(0).performClick();
         slots.get(1).performClick();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -118,6 +119,20 @@ public class LaunchTest {
         assertNull(ShadowDialog.getLatestDialog());
         idleFor(1500);
         assertEquals(MeunActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingOrRecreatingTheSplashDuringItsDelayOpensNoExtraMenu() {
+        prefs("crazy").edit().putBoolean("isFirst", false).commit();
+        ActivityController<SplashActivity> splash = launch();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idleFor(1500);
+        assertNull(nextStarted());
+        launch().recreate();
+        idleFor(1500);
+        assertNotNull(nextStarted());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -97,6 +97,7 @@ public class GameList extends Activity implements AdapterView.OnItemClickListene
 		mStar.clear();
 		mDownload.clear();
 		mName.clear();
+		mGood.clear();
 		listgame.add("com.itwonder.xuebacz");
 		listgame.add("com.example.lyrics");
 		listgame.add("com.example.abcd");

@@ -577,6 +577,15 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timers' threads and the loaded sounds end with the screen.
+        timer.cancel();
+        timer1.cancel();
+        mSoundPool.release();
+    }
+
+    @Override
     protected void onResume() {
 
         // Music is restarted here because onPause always stops the service.
@@ -1228,6 +1237,10 @@ private void handlePassEvent() {
 	 * @param wordButton
      */
     private void clearTheAnswer(WordButton wordButton) {
+        // An empty slot holds no candidate, and its index may point at one placed elsewhere.
+        if (wordButton.mWordString.length() == 0) {
+            return;
+        }
         wordButton.mViewButton.setText("");
         wordButton.mWordString = "";
         wordButton.mIsVisiable = false;
@@ -1284,8 +1297,10 @@ private void handlePassEvent() {
                     @Override
                     public void run() {
                         ++mSparkTimes;
-                        if (mSparkTimes > 8)
+                        if (mSparkTimes > 8) {
+                            cancel();
                             return ;
+                        }
 
                         for (int i=0;i<mSelectWord.size();i++){
                             mSelectWord.get(i).mViewButton.setTextColor(mChange? Color.RED:Color.WHITE);
@@ -1300,7 +1315,7 @@ private void handlePassEvent() {
         // Each wrong answer or failed tip costs one star. k is clamped at 0 and reset to 3 on the
         // next stage, so getStars always lights 0 to 3 stars.
         k--;
-        if(mCurrentCoins<0) {
+        if(mCurrentCoins<=0) {
 
             MyDialog("金币不足,观看视频,可以免费领取50金币！", ID_DIALOG_LACK_COIN,"领取","取消");
                 mCurrentCoins=0;
@@ -1317,10 +1332,10 @@ private void handlePassEvent() {
             mCurrentCoins = mCurrentCoins - 1;
             mCurrentCoinsView.setText(mCurrentCoins + "");
             if(k<0){k=0;}
-            Timer timer = new Timer();
-            // The task first runs after 1 ms and then every 150 ms. Only the first 8 runs change
-            // colours, about 1.2 s in all, starting with white and ending on red. The red stays
-            // until a LACK result repaints the slots white.
+            // The task runs on the screen's own timer, first after 1 ms and then every 150 ms. The
+            // first 8 runs change colours, about 1.2 s in all, starting with white and ending on
+            // red, and the next run cancels the task. The red stays until a LACK result repaints
+            // the slots white.
             timer.schedule(task,1,150);
         }
 
@@ -1404,16 +1419,22 @@ private void handlePassEvent() {
     private WordButton findIsAnswerWord(int index) {
         mCurrentCoinsView.setText(mCurrentCoins + "");
         WordButton buf = null;
+        WordButton used = null;
 
         for (int i = 0; i < 24; i++) {
             buf = mAllWords.get(i);
             if (buf.mWordString.equals(mCurrentWord.getNameCharacters()[index] + "")) {
-                return buf;
+                // A candidate already placed in a slot is hidden, so a visible one is taken first,
+                // e.g. the second of a repeated character.
+                if (buf.mIsVisiable) {
+                    return buf;
+                }
+                used = buf;
             }
 
         }
 
-        return null;
+        return used;
     }
 
     /**

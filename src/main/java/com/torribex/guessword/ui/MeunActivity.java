@@ -39,6 +39,7 @@ import com.torribex.guessword.music.MusicService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONException;
@@ -558,16 +559,19 @@ public class MeunActivity extends Activity{
 	            if(!dir.exists())
 	                dir.mkdir();
 	            if(!(new File(databaseFilename)).exists()) {
-	                InputStream is = this.getResources().openRawResource(R.raw.crazyword);
-	                FileOutputStream fos = new FileOutputStream(databaseFilename);
-	                byte[] buffer = new byte[8192];
-	                int count = 0;
-	                // read returns -1 at end of stream. The loop also stops on 0.
-	                while((count = is.read(buffer)) > 0) {
-	                    fos.write(buffer, 0, count);
+	                try (InputStream is = this.getResources().openRawResource(R.raw.crazyword);
+	                     FileOutputStream fos = new FileOutputStream(databaseFilename)) {
+	                    byte[] buffer = new byte[8192];
+	                    int count = 0;
+	                    // read returns -1 at end of stream. The loop also stops on 0.
+	                    while((count = is.read(buffer)) > 0) {
+	                        fos.write(buffer, 0, count);
+	                    }
+	                } catch(IOException e) {
+	                    // A partial copy is removed, so the next open copies the file again.
+	                    new File(databaseFilename).delete();
+	                    throw e;
 	                }
-	                fos.close();
-	                is.close();
 	            }
 	            database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,null);
 	        } catch(Exception e) {
@@ -585,15 +589,17 @@ public class MeunActivity extends Activity{
             if(!dir1.exists())
                 dir1.mkdir();
             if(!(new File(databaseFilename1)).exists()) {
-                InputStream is = this.getResources().openRawResource(R.raw.crazypuzzle);
-                FileOutputStream fos = new FileOutputStream(databaseFilename1);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                while((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try (InputStream is = this.getResources().openRawResource(R.raw.crazypuzzle);
+                     FileOutputStream fos = new FileOutputStream(databaseFilename1)) {
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
+                    while((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } catch(IOException e) {
+                    new File(databaseFilename1).delete();
+                    throw e;
                 }
-                fos.close();
-                is.close();
             }
             database = SQLiteDatabase.openOrCreateDatabase(databaseFilename1,null);
         } catch(Exception e) {
