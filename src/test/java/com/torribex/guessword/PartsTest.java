@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,6 +69,17 @@ public class PartsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("篆书模式"));
         achieve.findViewById(R.id.btn_back).performClick();
         assertTrue(achieve.isFinishing());
+    }
+
+    @Test
+    public void aDatabaseThatCannotBeCopiedFailsWithItsCause() throws Exception {
+        String dirPath = App.dirPath;
+        App.dirPath = java.io.File.createTempFile("files", "").getPath();
+        try {
+            assertNotNull(assertThrows(SQLiteException.class, () -> new DataBaseOption().sum(1)).getCause());
+        } finally {
+            App.dirPath = dirPath;
+        }
     }
 
     @Test

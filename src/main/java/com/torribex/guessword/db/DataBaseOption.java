@@ -3,6 +3,7 @@ package com.torribex.guessword.db;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
 
 import com.itwonder.xuebacz.R;
@@ -10,6 +11,7 @@ import com.torribex.guessword.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +60,14 @@ public class DataBaseOption extends Activity {
     }
 
     /**
-     * Returns the crazyword database, or null if any step throws, since the exception is
-     * swallowed.
+     * Returns the crazyword database, reusing the handle that an earlier call left open. A failed
+     * copy or open throws SQLiteException with its cause.
      */
     public SQLiteDatabase openDatabase() {
 
+        if (this.database != null && this.database.isOpen()) {
+            return this.database;
+        }
         SQLiteDatabase database = null;
 
         try {
@@ -79,27 +84,30 @@ public class DataBaseOption extends Activity {
             // survive the next open.
             if (!(new File(databaseFilename)).exists()) {
 
-                InputStream is = getResources().openRawResource(R.raw.crazyword);
+                try (InputStream is = getResources().openRawResource(R.raw.crazyword);
+                     FileOutputStream fos = new FileOutputStream(databaseFilename)) {
 
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
+                    // read returns -1 at end of stream, which ends the copy.
+                    while ((count = is.read(buffer)) > 0) {
 
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                // read returns -1 at end of stream, which ends the copy.
-                while ((count = is.read(buffer)) > 0) {
-
-                    fos.write(buffer, 0, count);
+                        fos.write(buffer, 0, count);
+                    }
+                } catch (IOException e) {
+                    // A partial copy is removed, so the next open copies the file again.
+                    new File(databaseFilename).delete();
+                    throw e;
                 }
-                fos.close();
-                is.close();
             }
 
             database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
 
         } catch (Exception e) {
-
+            throw new SQLiteException("cannot open " + DATABASE_FILENAME, e);
         }
 
+        this.database = database;
         return database;
     }
 
@@ -108,6 +116,9 @@ public class DataBaseOption extends Activity {
      */
     public SQLiteDatabase openDatabase1() {
 
+        if (database1 != null && database1.isOpen()) {
+            return database1;
+        }
         SQLiteDatabase database = null;
 
         try {
@@ -120,26 +131,28 @@ public class DataBaseOption extends Activity {
 
             if (!(new File(databaseFilename)).exists()) {
 
-                InputStream is = getResources().openRawResource(R.raw.crazypuzzle);
+                try (InputStream is = getResources().openRawResource(R.raw.crazypuzzle);
+                     FileOutputStream fos = new FileOutputStream(databaseFilename)) {
 
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
 
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-
-                    fos.write(buffer, 0, count);
+                        fos.write(buffer, 0, count);
+                    }
+                } catch (IOException e) {
+                    new File(databaseFilename).delete();
+                    throw e;
                 }
-                fos.close();
-                is.close();
             }
 
             database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
 
         } catch (Exception e) {
-
+            throw new SQLiteException("cannot open " + DATABASE_FILENAME1, e);
         }
 
+        database1 = database;
         return database;
     }
 
