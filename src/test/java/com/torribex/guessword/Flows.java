@@ -47,8 +47,8 @@ final class Flows {
 
     /** Clears the app's static state, which outlives a test in Robolectric's sandbox. */
     static void reset() {
-        DataBaseOption.list.clear();
-        DataBaseOption.list1.clear();
+        DataBaseOption.listwordname.clear();
+        DataBaseOption.listwordpath.clear();
         DataBaseOption.listId.clear();
         DataBaseOption.listStars.clear();
         DataBaseOption.listpuzzlecontent.clear();

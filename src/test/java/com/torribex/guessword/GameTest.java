@@ -51,7 +51,7 @@ public class GameTest {
             store(STAGE_KEYS[flag - 1], 1);
             MainActivity game = game(flag).get();
             assertEquals("第2关", text(game, R.id.txtCurrentStage));
-            String answer = flag == 4 ? DataBaseOption.listpuzzleanswer.get(1) : DataBaseOption.list.get(1);
+            String answer = flag == 4 ? DataBaseOption.listpuzzleanswer.get(1) : DataBaseOption.listwordname.get(1);
             assertEquals(answer.length(), buttons(game, R.id.answer_select_content).size());
             assertEquals(24, buttons(game, R.id.gridview).size());
             for (char c : answer.toCharArray()) {
@@ -117,7 +117,7 @@ public class GameTest {
         assertEquals("告", text(game, R.id.txtName));
         assertEquals(DataBaseOption.listpuzzleanalysis.get(0), text(game, R.id.txtAnswer));
         assertEquals(3, litStars(game));
-        assertEquals(3, new DataBaseOption().sum1(4));
+        assertEquals(3, new DataBaseOption().sumPuzzle(4));
         assertTrue(shadowOf(game.mSoundPool).wasResourcePlayed(R.raw.win));
     }
 
@@ -144,7 +144,7 @@ public class GameTest {
     public void aBadgeThresholdShowsTheBadgeAndPaysTenCoins() {
         store(STAGE_KEYS[0], 19);
         MainActivity game = game(1).get();
-        answer(game, DataBaseOption.list.get(19));
+        answer(game, DataBaseOption.listwordname.get(19));
         game.findViewById(R.id.btnNext).performClick();
         assertEquals(View.VISIBLE, game.findViewById(R.id.rlget).getVisibility());
         assertEquals("草书爱好者徽章", text(game, R.id.txtGetName));
@@ -166,7 +166,7 @@ public class GameTest {
         game.findViewById(R.id.btnYes).performClick();
         assertEquals(MeunActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(game.isFinishing());
-        assertTrue(DataBaseOption.list.isEmpty());
+        assertTrue(DataBaseOption.listwordname.isEmpty());
     }
 
     @Test
@@ -178,7 +178,7 @@ public class GameTest {
         assertTrue(game.isFinishing());
         MeunActivity menu = start(MeunActivity.class, nextStarted()).get();
         menu.findViewById(R.id.buttonLi).performClick();
-        assertEquals(Arrays.asList("平安", "吉祥", "如意"), DataBaseOption.list);
+        assertEquals(Arrays.asList("平安", "吉祥", "如意"), DataBaseOption.listwordname);
         MainActivity second = start(MainActivity.class, nextStarted()).get();
         assertEquals("平安", text(second, R.id.tv));
     }

@@ -201,7 +201,7 @@ public class MenuTest {
             assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
             assertEquals(flag, game.getIntExtra("flag", 0));
             assertEquals(rows[flag - 1],
-                    flag == 4 ? DataBaseOption.listpuzzleanswer.size() : DataBaseOption.list.size());
+                    flag == 4 ? DataBaseOption.listpuzzleanswer.size() : DataBaseOption.listwordname.size());
             assertTrue(menu.isFinishing());
         }
     }

@@ -21,8 +21,8 @@ import java.util.List;
  * shared by every instance.
  */
 public class DataBaseOption extends Activity {
-    public static List<String> list=new ArrayList<String>();
-    public static List<String> list1=new ArrayList<String>();
+    public static List<String> listwordname=new ArrayList<String>();
+    public static List<String> listwordpath=new ArrayList<String>();
     public static List<Integer> listId=new ArrayList<Integer>();
     public static List<Integer> listStars=new ArrayList<Integer>();
     public static List<String> listpuzzlecontent=new ArrayList<String>();
@@ -42,13 +42,13 @@ public class DataBaseOption extends Activity {
     /**
      * 存放数据库的目录
      */
-    public String DATABASE_PATH1 = App.dirPath + "/crazyword";
+    public String PUZZLE_DATABASE_PATH = App.dirPath + "/crazyword";
     /**
      * 数据库名
      */
-    public String DATABASE_FILENAME1 = "crazypuzzle.db";
+    public String PUZZLE_DATABASE_FILENAME = "crazypuzzle.db";
     public SQLiteDatabase database;
-    public SQLiteDatabase database1;
+    public SQLiteDatabase puzzleDatabase;
 
     public Cursor cursor;
 
@@ -56,7 +56,7 @@ public class DataBaseOption extends Activity {
 
         super.onCreate(savedInstanceState);
         database = openDatabase();
-        database1 =openDatabase1();
+        puzzleDatabase =openPuzzleDatabase();
     }
 
     /**
@@ -114,17 +114,17 @@ public class DataBaseOption extends Activity {
     /**
      * Same steps as openDatabase, but for crazypuzzle.db from R.raw.crazypuzzle.
      */
-    public SQLiteDatabase openDatabase1() {
+    public SQLiteDatabase openPuzzleDatabase() {
 
-        if (database1 != null && database1.isOpen()) {
-            return database1;
+        if (puzzleDatabase != null && puzzleDatabase.isOpen()) {
+            return puzzleDatabase;
         }
         SQLiteDatabase database = null;
 
         try {
-            String databaseFilename = DATABASE_PATH1 + "/" + DATABASE_FILENAME1;
+            String databaseFilename = PUZZLE_DATABASE_PATH + "/" + PUZZLE_DATABASE_FILENAME;
 
-            File dir = new File(DATABASE_PATH1);
+            File dir = new File(PUZZLE_DATABASE_PATH);
             if (!dir.exists()) {
                 dir.mkdir();
             }
@@ -149,10 +149,10 @@ public class DataBaseOption extends Activity {
             database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
 
         } catch (Exception e) {
-            throw new SQLiteException("cannot open " + DATABASE_FILENAME1, e);
+            throw new SQLiteException("cannot open " + PUZZLE_DATABASE_FILENAME, e);
         }
 
-        database1 = database;
+        puzzleDatabase = database;
         return database;
     }
 
@@ -180,12 +180,12 @@ public class DataBaseOption extends Activity {
     /**
      * The flag argument is ignored; all crazypuzzle rows are counted.
      */
-    public long getCount1(int flag) {
+    public long getPuzzleCount(int flag) {
 
-        database1 = openDatabase1();
+        puzzleDatabase = openPuzzleDatabase();
         long count = 0;
         // 查询数据表数据
-        cursor = database1.rawQuery("select count(id) from crazypuzzle",null);
+        cursor = puzzleDatabase.rawQuery("select count(id) from crazypuzzle",null);
         try {
             if(cursor.moveToNext()) {
                 count = cursor.getLong(0);
@@ -199,8 +199,8 @@ public class DataBaseOption extends Activity {
     }
 
     /**
-     * Appends one entry per matching row to list, list1, listId and listStars, at the same index
-     * in each. Nothing clears the lists, so a second call adds the rows again.
+     * Appends one entry per matching row to listwordname, listwordpath, listId and listStars, at
+     * the same index in each. Nothing clears the lists, so a second call adds the rows again.
      */
     public void selectData(int flag) {
         database = openDatabase();
@@ -226,8 +226,8 @@ public class DataBaseOption extends Activity {
                 wordname = cursor.getString(cursor.getColumnIndex("wordname"));
                 star = cursor.getInt(cursor.getColumnIndex("star"));
                 // Adding "" turns a null column into the text "null" rather than storing null.
-                list1.add(wordpath+"");
-                list.add(wordname+"");
+                listwordpath.add(wordpath+"");
+                listwordname.add(wordname+"");
                 listId.add(id);
                 listStars.add(star);
             }catch(Exception e) {
@@ -243,12 +243,12 @@ public class DataBaseOption extends Activity {
     }
 
     /**
-     * Like selectData, but over all crazypuzzle rows, since getCount1 ignores the flag. The lists
-     * grow on every call.
+     * Like selectData, but over all crazypuzzle rows, since getPuzzleCount ignores the flag. The
+     * lists grow on every call.
      */
-    public void selectData1(int flag) {
-        database1=openDatabase1();
-        long count = getCount1(flag);
+    public void selectPuzzleData(int flag) {
+        puzzleDatabase=openPuzzleDatabase();
+        long count = getPuzzleCount(flag);
         int id=0;
         String content="";
         String answer="";
@@ -257,7 +257,7 @@ public class DataBaseOption extends Activity {
         for(int i=0; i<count; i++) {
             try {
                 // 查询数据表数据
-                cursor = database1.rawQuery("select * from crazypuzzle",null);
+                cursor = puzzleDatabase.rawQuery("select * from crazypuzzle",null);
                 // cursor的move()方法是指针偏移量,moveToFirst()移到查询结果第一项
                 //在此重置指针
                 cursor.moveToFirst();
@@ -294,21 +294,20 @@ public class DataBaseOption extends Activity {
         database = openDatabase();
         database.execSQL("update  crazyword set star='"+star+"' where id='"+id+"'");
     }
-    public void update1(int star,int id) {
+    public void updatePuzzle(int star,int id) {
 
-        database1 = openDatabase1();
-        database1.execSQL("update  crazypuzzle set star='"+star+"' where id='"+id+"'");
+        puzzleDatabase = openPuzzleDatabase();
+        puzzleDatabase.execSQL("update  crazypuzzle set star='"+star+"' where id='"+id+"'");
     }
     /**
-     * The argument is used as the flag filter, and the result is the total of star over the rows
-     * with that flag.
+     * The total of star over the rows with that flag.
      */
-    public long sum(int star){
+    public long sum(int flag){
 
         database = openDatabase();
         long count = 0;
 
-        cursor = database.rawQuery("SELECT SUM (star) From crazyword where "+"flag="+star, null);
+        cursor = database.rawQuery("SELECT SUM (star) From crazyword where "+"flag="+flag, null);
         try {
             if(cursor.moveToNext()) {
                 count = cursor.getLong(0);
@@ -323,12 +322,12 @@ public class DataBaseOption extends Activity {
     /**
      * Same total over crazypuzzle rows filtered on flag.
      */
-    public long sum1(int star){
+    public long sumPuzzle(int flag){
 
-        database1 = openDatabase1();
+        puzzleDatabase = openPuzzleDatabase();
         long count = 0;
 
-        cursor = database1.rawQuery("SELECT SUM (star) From crazypuzzle where "+"flag="+star, null);
+        cursor = puzzleDatabase.rawQuery("SELECT SUM (star) From crazypuzzle where "+"flag="+flag, null);
         try {
             if(cursor.moveToNext()) {
                 count = cursor.getLong(0);
@@ -339,11 +338,5 @@ public class DataBaseOption extends Activity {
             cursor = null;
         }
         return count;
-    }
-
-    public void add(){
-
-        database1 = openDatabase1();
-
     }
 }

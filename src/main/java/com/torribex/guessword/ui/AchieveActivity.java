@@ -61,7 +61,7 @@ public class AchieveActivity extends Activity implements AdapterView.OnItemClick
      * constructed. Keep this order aligned with imagesIds, the per-row checks in onCreate and the
      * positions in onItemClick.
      */
-    private String[] names={"×"+db.sum1(4),
+    private String[] names={"×"+db.sumPuzzle(4),
             "×"+db.sum(1),
             "×"+db.sum(2),
             "×"+db.sum(3)};

@@ -130,7 +130,7 @@ public class MainActivity extends Activity  implements IWordButtonClickListent {
     private int flag = 1;
     public List<String> w = new ArrayList<>();
     DataBaseOption db = new DataBaseOption();
-    DataBaseOption db1 = new DataBaseOption();
+    DataBaseOption puzzleDb = new DataBaseOption();
     private TextView mTxtDaoJiShi;
     private TextView mTxtMsg;
     private RelativeLayout mLLDialog;
@@ -242,7 +242,7 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
         // The static lists in DataBaseOption are read by index later, so both databases are opened
         // before any stage is loaded.
         db.openDatabase();
-        db1.openDatabase1();
+        puzzleDb.openPuzzleDatabase();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // for 5.0 or later
@@ -302,7 +302,7 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
             mCurrentStageIndex3 = sharedpreferences3.getInt("mCurrentStageIndex3", 0);
             // Mode 3 needs the image before initCurrentStageData runs, so the static name list
             // must already be filled by openDatabase.
-            imageId = getResources().getIdentifier(DataBaseOption.list1.get(mCurrentStageIndex3),
+            imageId = getResources().getIdentifier(DataBaseOption.listwordpath.get(mCurrentStageIndex3),
                     "drawable", getPackageName());
 
         } else if(flag==4){
@@ -337,8 +337,8 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
             public void onClick(View v) {
                 // These lists are static and outlive this screen, so they are emptied before
                 // returning to the menu to let the next mode load fresh.
-                DataBaseOption.list.clear();
-                DataBaseOption.list1.clear();
+                DataBaseOption.listwordname.clear();
+                DataBaseOption.listwordpath.clear();
                 DataBaseOption.listId.clear();
                 DataBaseOption.listpuzzlecontent.clear();
                 DataBaseOption.listpuzzleanalysis.clear();
@@ -668,8 +668,8 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
             stage.setWordFileName(DataBaseOption.listpuzzlecontent.get(index));
             stage.setTheWord(DataBaseOption.listpuzzleanswer.get(index));
         }else {
-            stage.setWordFileName(DataBaseOption.list1.get(index));
-            stage.setTheWord(DataBaseOption.list.get(index));
+            stage.setWordFileName(DataBaseOption.listwordpath.get(index));
+            stage.setTheWord(DataBaseOption.listwordname.get(index));
             imageId = getResources().getIdentifier(stage.getWordFileName(), "drawable", getPackageName());
         }
 
@@ -909,7 +909,7 @@ private void handlePassEvent() {
 
             }else if(flag==4){
                 mCurrentStagePassView.setText("第" + (mCurrentStageIndex4 + 1) + "关");
-                db1.update1(k,DataBaseOption.listpuzzleid.get(mCurrentStageIndex4));
+                puzzleDb.updatePuzzle(k,DataBaseOption.listpuzzleid.get(mCurrentStageIndex4));
 
             }
         }
@@ -1200,7 +1200,7 @@ private void handlePassEvent() {
                 isPassed = true;
             }
         }else if(flag==4){
-            if (mCurrentStageIndex4==db1.getCount1(flag)-1) {
+            if (mCurrentStageIndex4==puzzleDb.getPuzzleCount(flag)-1) {
                 isPassed = true;
             }
         }
@@ -1701,8 +1701,8 @@ private void handlePassEvent() {
                 switch (type) {
                     case ID_DIALOG_PASS:
                         mLLDialog.setVisibility(View.GONE);
-                        DataBaseOption.list.clear();
-                        DataBaseOption.list1.clear();
+                        DataBaseOption.listwordname.clear();
+                        DataBaseOption.listwordpath.clear();
                         DataBaseOption.listId.clear();
                         DataBaseOption.listpuzzlecontent.clear();
                         DataBaseOption.listpuzzleanalysis.clear();

@@ -81,9 +81,9 @@ public class MeunActivity extends Activity{
 
 	public static long len= 0;
 	public SQLiteDatabase database;	
-	public SQLiteDatabase database1;	
+	public SQLiteDatabase puzzleDatabase;	
 	DataBaseOption db = new DataBaseOption();
-	DataBaseOption db1 = new DataBaseOption();
+	DataBaseOption puzzleDb = new DataBaseOption();
 	//音乐，音效初始值
 	int mMusic = 0;
 	int mSound = 0;
@@ -198,8 +198,8 @@ public class MeunActivity extends Activity{
 			public void onClick(View arg0) {
 				bundle.putInt("flag",4);
 				intent.putExtras(bundle);
-				// Mode 4 reads through db1 with selectData1, not through db like the other modes.
-				db1.selectData1(4);
+				// Mode 4 reads through puzzleDb, not through db like the other modes.
+				puzzleDb.selectPuzzleData(4);
 				startActivity(intent);
 				finish();
 				
@@ -541,9 +541,9 @@ public class MeunActivity extends Activity{
 		// init must run before the listeners in onCreate are set, since it binds every view they
 		// use.
 		database = openDatabase();
-		database1 = openDatabase1();
+		puzzleDatabase = openPuzzleDatabase();
 		
-		db1.add();	
+		puzzleDb.openPuzzleDatabase();	
     }
 	
 	/**
@@ -581,11 +581,11 @@ public class MeunActivity extends Activity{
 	/**
 	 * Same as openDatabase, but for crazypuzzle.db in the same directory.
 	 */
-	public SQLiteDatabase openDatabase1(){
+	public SQLiteDatabase openPuzzleDatabase(){
         SQLiteDatabase database = null;
         try {
-            String databaseFilename1 = DATABASE_PATH1+"/"+DATABASE_FILENAME1;
-            File dir1 = new File(DATABASE_PATH1);
+            String databaseFilename1 = PUZZLE_DATABASE_PATH+"/"+PUZZLE_DATABASE_FILENAME;
+            File dir1 = new File(PUZZLE_DATABASE_PATH);
             if(!dir1.exists())
                 dir1.mkdir();
             if(!(new File(databaseFilename1)).exists()) {
@@ -613,17 +613,17 @@ public class MeunActivity extends Activity{
 	public String DATABASE_PATH = App.dirPath
             + "/crazyword";
     public String DATABASE_FILENAME = "crazyword.db";
-    public String DATABASE_PATH1 = App.dirPath
+    public String PUZZLE_DATABASE_PATH = App.dirPath
             + "/crazyword";
-    public String DATABASE_FILENAME1 = "crazypuzzle.db";
+    public String PUZZLE_DATABASE_FILENAME = "crazypuzzle.db";
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// A database is null here if opening or copying failed, so it is checked before closing.
 		if(database != null && database.isOpen())
 			database.close();
-		if(database1 != null && database1.isOpen())
-			database1.close();
+		if(puzzleDatabase != null && puzzleDatabase.isOpen())
+			puzzleDatabase.close();
 	}
 @Override
 	public void onBackPressed() {
