@@ -181,7 +181,7 @@ public class RewardTest {
         MainActivity game = game(4).get();
         answer(game, DataBaseOption.listpuzzleanswer.get(8));
         game.findViewById(R.id.btnNext).performClick();
-        setField(game, "allTimerCount1", 2);
+        setField(game, "allReadyTimerCount", 2);
         View overlay = game.findViewById(R.id.zhunbei);
         waitFor(() -> overlay.getVisibility() == View.VISIBLE);
         assertEquals("1秒", text(game, R.id.txtDaojishi));

@@ -63,7 +63,7 @@ import java.util.TimerTask;
 public class MainActivity extends Activity  implements IWordButtonClickListent {
 
 	public static final String TAG = "MainActivity";
-    public static final int SPASH_TIMES = 8;
+    public static final int SPARK_TIMES = 8;
 
     private Intent mIntent;
 
@@ -126,7 +126,7 @@ public class MainActivity extends Activity  implements IWordButtonClickListent {
 
     private int[] starArray = new int[]{R.id.imgStar1, R.id.imgStar2, R.id.imgStar3};
     private List<ImageView> list = new ArrayList<>();
-    private int k = 3;
+    private int mStars = 3;
     private int flag = 1;
     public List<String> w = new ArrayList<>();
     DataBaseOption db = new DataBaseOption();
@@ -150,18 +150,18 @@ public class MainActivity extends Activity  implements IWordButtonClickListent {
     SharedPreferences mSharedpreferencesDate;
     SharedPreferences.Editor mEditorDate;
 
-    private TextView txt;
+    private TextView txtQuestion;
     private int imageId;
     private int id;
 
     Typeface face;
 
     private TextView txtAnswer;
-    public long time1 = 0;
-    public long time2 = 0;
-    public long time5 = 0;
-    public long time6 = 0;
-    int time3 = 0;
+    public long rewardStartTime = 0;
+    public long rewardAwayMillis = 0;
+    public long reviewAwayMillis = 0;
+    public long reviewStartTime = 0;
+    int rewardAwaySeconds = 0;
 
     boolean reward = false;
     boolean good = false;
@@ -186,9 +186,9 @@ public class MainActivity extends Activity  implements IWordButtonClickListent {
                 case MSG_WHAT_TIME_TICK:
                     // Minutes are count / 60 % 60 and seconds are count % 60, with no zero
                     // padding. For example, 125 shows "2:5".
-                    int picture = MainActivity.this.allTimerCount / 60 % 60;
-                    int integer = MainActivity.this.allTimerCount % 60;
-                    mTxtTime.setText(picture+":"+integer);
+                    int minutes = MainActivity.this.allTimerCount / 60 % 60;
+                    int seconds = MainActivity.this.allTimerCount % 60;
+                    mTxtTime.setText(minutes+":"+seconds);
                     break;
                 case MSG_WHAT_TIME_IS_UP:
                     MyDialog("该模块游戏时间已经超过5分钟了，观看视频，可以免费领取100金币！",ID_DIALOG_GETCOIN,"领取","取消");
@@ -198,24 +198,24 @@ public class MainActivity extends Activity  implements IWordButtonClickListent {
 
     };
 /**
- * These reuse the values 1 and 2, which is safe only because they are posted to handler1, never to
- * handler.
+ * These reuse the values 1 and 2, which is safe only because they are posted to readyHandler,
+ * never to handler.
  */
-private static final int MSG_WHAT_TIME_IS_UP1 = 1;
-    private static final int MSG_WHAT_TIME_TICK1 = 2;
-    private int allTimerCount1 = 10;
-    private Timer timer1 = new Timer();
-    private TimerTask timerTask1 = null;
-    private Handler handler1 = new Handler() {
+private static final int MSG_WHAT_READY_IS_UP = 1;
+    private static final int MSG_WHAT_READY_TICK = 2;
+    private int allReadyTimerCount = 10;
+    private Timer readyTimer = new Timer();
+    private TimerTask readyTimerTask = null;
+    private Handler readyHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case MSG_WHAT_TIME_TICK1:
-                    int integer = allTimerCount1 % 60;
-                    mTxtDaoJiShi.setText(integer+"秒");
+                case MSG_WHAT_READY_TICK:
+                    int seconds = allReadyTimerCount % 60;
+                    mTxtDaoJiShi.setText(seconds+"秒");
                     mZhunBei.setVisibility(View.VISIBLE);
                     break;
-                case MSG_WHAT_TIME_IS_UP1:
+                case MSG_WHAT_READY_IS_UP:
                     mZhunBei.setVisibility(View.GONE);
                     break;
             }
@@ -375,7 +375,7 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
                 mCurrentCoinsView.setText(mCurrentCoins + "");
             }
             face = Typeface.createFromAsset(getAssets(), "fonts/cs.ttf");
-            txt.setTypeface(face);
+            txtQuestion.setTypeface(face);
             txtAnswer.setTypeface(face);
         }
 
@@ -386,7 +386,7 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
                 mCurrentCoinsView.setText(mCurrentCoins + "");
             }
             face = Typeface.createFromAsset(getAssets(), "fonts/a.ttf");
-            txt.setTypeface(face);
+            txtQuestion.setTypeface(face);
             txtAnswer.setTypeface(face);
         }
         if (flag == 3) {
@@ -395,9 +395,9 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
                 mCurrentCoins=0;
                 mCurrentCoinsView.setText(mCurrentCoins + "");
             }
-            txt.setText("");
+            txtQuestion.setText("");
 
-            txt.setBackgroundDrawable(getResources().getDrawable(imageId));
+            txtQuestion.setBackgroundDrawable(getResources().getDrawable(imageId));
 
 
             txtAnswer.setText("");
@@ -430,7 +430,7 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
             random=Math.random()>0.5?1:0;
             // The reward for this tap is settled in onResume, based on how long the user stays
             // away.
-            time1 = System.currentTimeMillis();
+            rewardStartTime = System.currentTimeMillis();
                 reward = true;
                 good = false;
                 Toast.makeText(MainActivity.this,"下个版本将会开通，感谢您的支持！",Toast.LENGTH_LONG).show();
@@ -473,7 +473,7 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
                 Log.e("hel", "onAdFailed: " + vivoAdError );
                 isVideoAdLoad = false;
                 // load失败时，可以进行重试
-                handler2.sendEmptyMessageDelayed(1, 3000);
+                videoRetryHandler.sendEmptyMessageDelayed(1, 3000);
             }
 
             @Override
@@ -554,7 +554,7 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
         }
     }
 
-    Handler handler2 = new Handler() {
+    Handler videoRetryHandler = new Handler() {
         @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
@@ -581,7 +581,7 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
         super.onDestroy();
         // The timers' threads and the loaded sounds end with the screen.
         timer.cancel();
-        timer1.cancel();
+        readyTimer.cancel();
         mSoundPool.release();
     }
 
@@ -592,17 +592,18 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
         if (flagMusic == 1) {
             startService(mIntent);
         }
-        // These times measure how long the user was away since tapping the free button (time1) or
-        // the review button (time6). They matter only when reward or good is set.
-        time2 = System.currentTimeMillis() - time1;
-        time5= System.currentTimeMillis() - time6;
-        time3 = (int) (time2 / 1000);
-        int time4 = (int) (time5 / 1000);
+        // These times measure how long the user was away since tapping the free button
+        // (rewardStartTime) or the review button (reviewStartTime). They matter only when reward or
+        // good is set.
+        rewardAwayMillis = System.currentTimeMillis() - rewardStartTime;
+        reviewAwayMillis= System.currentTimeMillis() - reviewStartTime;
+        rewardAwaySeconds = (int) (rewardAwayMillis / 1000);
+        int reviewAwaySeconds = (int) (reviewAwayMillis / 1000);
         if(good){
             // Returning more than 10 s after opening the review page pays 100 coins. For example,
             // a 12 s absence pays and a 9 s absence does not. Either way, the offer is settled
             // once.
-            if(time4>10){
+            if(reviewAwaySeconds>10){
                 Toast.makeText(MainActivity.this, "恭喜，奖励100个金币!",Toast.LENGTH_SHORT).show();
                 mCurrentCoins=mSharedpreferencesCoin.getInt("mCurrentCoins", mCurrentCoins);
             mEditorCoin.putInt("mCurrentCoins", mCurrentCoins + 100);
@@ -614,9 +615,9 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
             good = false;
         }
         if(reward) {
-            // More than 8 whole seconds away pays 2 coins. time3 is truncated, so 8.9 s still
-            // counts as 8 and pays nothing.
-            if (time3>8){
+            // More than 8 whole seconds away pays 2 coins. rewardAwaySeconds is truncated, so 8.9 s
+            // still counts as 8 and pays nothing.
+            if (rewardAwaySeconds>8){
             Toast.makeText(MainActivity.this, "恭喜，奖励2个金币!",Toast.LENGTH_SHORT).show();
             mCurrentCoins=mSharedpreferencesCoin.getInt("mCurrentCoins", mCurrentCoins);
             mEditorCoin.putInt("mCurrentCoins", mCurrentCoins + 2);
@@ -632,7 +633,7 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
 
     }
     public void initAllView(){
-        txt=findViewById(R.id.tv);
+        txtQuestion=findViewById(R.id.tv);
        txtAnswer=findViewById(R.id.txtAnswer);
         mImgCoin=findViewById(R.id.imvCoin);
         mImgCoin1=findViewById(R.id.imvCoin1);
@@ -723,13 +724,13 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
         mCurrentCoinsView.setText(mCurrentCoins + "");
 
         if(flag==1||flag==2){
-            txt.setText(mCurrentWord.getTheWord());
+            txtQuestion.setText(mCurrentWord.getTheWord());
         }else  if (flag==3){
-            txt.setText("");
-            txt.setBackgroundDrawable(getResources().getDrawable(imageId));
+            txtQuestion.setText("");
+            txtQuestion.setBackgroundDrawable(getResources().getDrawable(imageId));
         }else  if (flag==4){
-            txt.setText(mCurrentWord.getWordFileName());
-            txt.setTextSize(19);
+            txtQuestion.setText(mCurrentWord.getWordFileName());
+            txtQuestion.setTextSize(19);
         }
         // 初始化待选文字框对象
         mAllWords = initAllWord();
@@ -881,35 +882,35 @@ private static final int MSG_WHAT_TIME_IS_UP1 = 1;
         }
 private void handlePassEvent() {
 
-        int sign = getIntent().getExtras().getInt("Sound");
+        int sound = getIntent().getExtras().getInt("Sound");
         // 显示过关界面
         mPassView = findViewById(R.id.pass_view);
         // The label only announces the reward. The 5 coins are added when Next is pressed.
         mTxtCoin.setText("+5");
-        if (sign == 1) {
+        if (sound == 1) {
             mSoundPool.play(soundMap.get(2).intValue(), 1, 1, 1, 0, 1.0f);
         }
         mPassView.setVisibility(View.VISIBLE);
         mCurrentStagePassView = (TextView) findViewById(R.id.txtStage);
         //记录过关情况
-        if (k<0){k=0;}
+        if (mStars<0){mStars=0;}
         if (mCurrentStagePassView != null) {
 
             if(flag==1){
                 mCurrentStagePassView.setText("第" + (mCurrentStageIndex + 1) + "关");
-                db.update(k,DataBaseOption.listId.get(mCurrentStageIndex));
+                db.update(mStars,DataBaseOption.listId.get(mCurrentStageIndex));
 
             }else if(flag==2){
                 mCurrentStagePassView.setText("第" + (mCurrentStageIndex2 + 1) + "关");
-                db.update(k,DataBaseOption.listId.get(mCurrentStageIndex2));
+                db.update(mStars,DataBaseOption.listId.get(mCurrentStageIndex2));
 
             }else if(flag==3){
                 mCurrentStagePassView.setText("第" + (mCurrentStageIndex3 + 1) + "关");
-                db.update(k,DataBaseOption.listId.get(mCurrentStageIndex3));
+                db.update(mStars,DataBaseOption.listId.get(mCurrentStageIndex3));
 
             }else if(flag==4){
                 mCurrentStagePassView.setText("第" + (mCurrentStageIndex4 + 1) + "关");
-                puzzleDb.updatePuzzle(k,DataBaseOption.listpuzzleid.get(mCurrentStageIndex4));
+                puzzleDb.updatePuzzle(mStars,DataBaseOption.listpuzzleid.get(mCurrentStageIndex4));
 
             }
         }
@@ -928,7 +929,7 @@ private void handlePassEvent() {
                 txtAnswer.setTextSize(19);
             }
         }
-        getStars(k);
+        getStars(mStars);
         // 下一关监听
         Button btnNext = (Button) findViewById(R.id.btnNext);
 
@@ -942,7 +943,7 @@ private void handlePassEvent() {
                 // only the active mode can trigger it. For example, indices 8, 18 and 28 start the
                 // 10-second overlay in modes 1–3, and 8, 23 and 38 start it in mode 4.
                 if ((mCurrentStageIndex4 - 8) % 15 == 0|| (mCurrentStageIndex3 - 8) % 10 == 0|| (mCurrentStageIndex2 - 8) % 10 == 0|| (mCurrentStageIndex - 8) % 10 == 0) {
-                    startTimer1();
+                    startReadyTimer();
                 }
                 Random rand = new Random();
 
@@ -952,13 +953,13 @@ private void handlePassEvent() {
                     showChapingAD();
                 }
 
-                int sign = getIntent().getExtras().getInt("Sound");
-                if (sign == 1) {
-                    if (sign == 1) {
+                int sound = getIntent().getExtras().getInt("Sound");
+                if (sound == 1) {
+                    if (sound == 1) {
                         mSoundPool.play(soundMap.get(1).intValue(), 1, 1, 1, 0, 1.0f);
                     }
                 }
-                k = 3;
+                mStars = 3;
 
                 // On the last stage the index is not advanced, and the player is offered a return
                 // to the menu instead.
@@ -998,29 +999,29 @@ private void handlePassEvent() {
                         editor.putInt("mCurrentStageIndex", ++mCurrentStageIndex);
                         editor.commit();
                         // Badges come at 20, 40, 60 and 89 cleared stages, and each one adds 10
-                        // coins through jianli.
+                        // coins through rewardBadge.
                         if (mCurrentStageIndex == 20) {
                             mRLGet.setVisibility(View.VISIBLE);
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.caono4));
                             mTxtGetName.setText("草书爱好者徽章");
-                            jianli();
+                            rewardBadge();
                         }
                         if (mCurrentStageIndex == 40) {
                             mRLGet.setVisibility(View.VISIBLE);
                             mTxtGetName.setText("草书精英徽章");
-                            jianli();
+                            rewardBadge();
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.caono3));
                         }
                         if (mCurrentStageIndex == 60) {
                             mRLGet.setVisibility(View.VISIBLE);
                             mTxtGetName.setText("草书高手徽章");
-                            jianli();
+                            rewardBadge();
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.caono2));
                         }
                         if (mCurrentStageIndex == 89) {
                             mRLGet.setVisibility(View.VISIBLE);
                             mTxtGetName.setText("草书大师徽章");
-                            jianli();
+                            rewardBadge();
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.caono1));
                         }
 
@@ -1032,24 +1033,24 @@ private void handlePassEvent() {
                             mRLGet.setVisibility(View.VISIBLE);
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.zhuanno4));
                             mTxtGetName.setText("篆书爱好者徽章");
-                            jianli();
+                            rewardBadge();
                         }
                         if (mCurrentStageIndex2 == 40) {
                             mRLGet.setVisibility(View.VISIBLE);
                             mTxtGetName.setText("篆书精英徽章");
-                            jianli();
+                            rewardBadge();
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.zhuanno3));
                         }
                         if (mCurrentStageIndex2 == 60) {
                             mRLGet.setVisibility(View.VISIBLE);
                             mTxtGetName.setText("篆书高手徽章");
-                            jianli();
+                            rewardBadge();
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.zhuanno2));
                         }
                         if (mCurrentStageIndex2 == 89) {
                             mRLGet.setVisibility(View.VISIBLE);
                             mTxtGetName.setText("篆书大师徽章");
-                            jianli();
+                            rewardBadge();
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.zhuanno1));
                         }
                     } else if (flag == 3) {
@@ -1060,24 +1061,24 @@ private void handlePassEvent() {
                             mRLGet.setVisibility(View.VISIBLE);
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.jiano4));
                             mTxtGetName.setText("甲骨文爱好者徽章");
-                            jianli();
+                            rewardBadge();
                         }
                         if (mCurrentStageIndex3 == 40) {
                             mRLGet.setVisibility(View.VISIBLE);
                             mTxtGetName.setText("甲骨文精英徽章");
-                            jianli();
+                            rewardBadge();
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.jiano3));
                         }
                         if (mCurrentStageIndex3 == 60) {
                             mRLGet.setVisibility(View.VISIBLE);
                             mTxtGetName.setText("甲骨文高手徽章");
-                            jianli();
+                            rewardBadge();
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.jiano2));
                         }
                         if (mCurrentStageIndex3 == 89) {
                             mRLGet.setVisibility(View.VISIBLE);
                             mTxtGetName.setText("甲骨文大师徽章");
-                            jianli();
+                            rewardBadge();
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.jiano1));
                         }
                     } else if (flag == 4) {
@@ -1087,7 +1088,7 @@ private void handlePassEvent() {
                         // After 10 cleared puzzles, the review offer appears every time the count
                         // reaches exactly 10.
                         if(mCurrentStageIndex4==10) {
-                            Tips1("好评奖励","恭喜玩家通过10关，但是后面的关卡难度将会很大，猜字君希望现在你去给个五星好评，原页面返回就可以奖励100个金币哦，机会只有一次，把握住吧！"
+                            showReviewDialog("好评奖励","恭喜玩家通过10关，但是后面的关卡难度将会很大，猜字君希望现在你去给个五星好评，原页面返回就可以奖励100个金币哦，机会只有一次，把握住吧！"
                                    ,0,0,"要奖励","","不要奖励");
                         }
                         // Puzzle badges use their own thresholds: 50, 140, 200 and 299.
@@ -1095,24 +1096,24 @@ private void handlePassEvent() {
                             mRLGet.setVisibility(View.VISIBLE);
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.num4));
                             mTxtGetName.setText("字谜爱好者徽章");
-                            jianli();
+                            rewardBadge();
                         }
                         if (mCurrentStageIndex4 == 140) {
                             mRLGet.setVisibility(View.VISIBLE);
                             mTxtGetName.setText("字谜精英徽章");
-                            jianli();
+                            rewardBadge();
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.num3));
                         }
                         if (mCurrentStageIndex4 == 200) {
                             mRLGet.setVisibility(View.VISIBLE);
                             mTxtGetName.setText("字谜高手徽章");
-                            jianli();
+                            rewardBadge();
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.num2));
                         }
                         if (mCurrentStageIndex4 == 299) {
                             mRLGet.setVisibility(View.VISIBLE);
                             mTxtGetName.setText("字谜大师徽章");
-                            jianli();
+                            rewardBadge();
                             mImgGet.setBackgroundDrawable(getResources().getDrawable(R.drawable.num1));
                         }
                     }
@@ -1312,9 +1313,9 @@ private void handlePassEvent() {
             }
         };
 
-        // Each wrong answer or failed tip costs one star. k is clamped at 0 and reset to 3 on the
-        // next stage, so getStars always lights 0 to 3 stars.
-        k--;
+        // Each wrong answer or failed tip costs one star. mStars is clamped at 0 and reset to 3 on
+        // the next stage, so getStars always lights 0 to 3 stars.
+        mStars--;
         if(mCurrentCoins<=0) {
 
             MyDialog("金币不足,观看视频,可以免费领取50金币！", ID_DIALOG_LACK_COIN,"领取","取消");
@@ -1331,7 +1332,7 @@ private void handlePassEvent() {
             mEditorCoin.commit();
             mCurrentCoins = mCurrentCoins - 1;
             mCurrentCoinsView.setText(mCurrentCoins + "");
-            if(k<0){k=0;}
+            if(mStars<0){mStars=0;}
             // The task runs on the screen's own timer, first after 1 ms and then every 150 ms. The
             // first 8 runs change colours, about 1.2 s in all, starting with white and ending on
             // red, and the next run cancels the task. The red stays until a LACK result repaints
@@ -1495,15 +1496,15 @@ private void handlePassEvent() {
         });
     }
     /**
-     * Stars 0 to k-1 are lit. The others keep the unstar image set when the previous stage was
+     * Stars 0 to stars-1 are lit. The others keep the unstar image set when the previous stage was
      * left.
      */
-    private void getStars(int k) {
+    private void getStars(int stars) {
         for (int i = 0; i < starArray.length; i++) {
             ImageView img = (ImageView) findViewById(starArray[i]);
             list.add(img);
         }
-        for (int i = 0; i < k; i++) {
+        for (int i = 0; i < stars; i++) {
             list.get(i).setImageResource(R.drawable.star);
         }
 
@@ -1560,31 +1561,31 @@ private void handlePassEvent() {
             timerTask = null;
         }
     }
-    private void startTimer1() {
-        if (timerTask1 == null) {
+    private void startReadyTimer() {
+        if (readyTimerTask == null) {
             // This is a 10-second overlay countdown. Every tick shows the overlay and the last
             // tick hides it.
-            allTimerCount1 = 10;
-            timerTask1 = new TimerTask() {
+            allReadyTimerCount = 10;
+            readyTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    allTimerCount1--;
-                    handler1.sendEmptyMessage(MSG_WHAT_TIME_TICK1);
-                    if (allTimerCount1 <= 0) {
-                        handler1.sendEmptyMessage(MSG_WHAT_TIME_IS_UP1);
-                        stopTimer1();
+                    allReadyTimerCount--;
+                    readyHandler.sendEmptyMessage(MSG_WHAT_READY_TICK);
+                    if (allReadyTimerCount <= 0) {
+                        readyHandler.sendEmptyMessage(MSG_WHAT_READY_IS_UP);
+                        stopReadyTimer();
                     }
                 }
             };
-            timer1.schedule(timerTask1, 1000, 1000);
+            readyTimer.schedule(readyTimerTask, 1000, 1000);
         }
 
     }
-    private void stopTimer1() {
+    private void stopReadyTimer() {
 
-        if (timerTask1 != null) {
-            timerTask1.cancel();
-            timerTask1 = null;
+        if (readyTimerTask != null) {
+            readyTimerTask.cancel();
+            readyTimerTask = null;
         }
     }
 
@@ -1602,7 +1603,7 @@ private void handlePassEvent() {
     /**
      * This adds a 10-coin badge bonus and persists it at once.
      */
-    public void jianli(){
+    public void rewardBadge(){
         mCurrentCoins=mSharedpreferencesCoin.getInt("mCurrentCoins", mCurrentCoins);
         mEditorCoin.putInt("mCurrentCoins", mCurrentCoins + 10);
         mEditorCoin.commit();
@@ -1616,7 +1617,7 @@ private void handlePassEvent() {
      * @param message 内容
      *
      * */
-    public void Tips1(String title, String message, int i, int iconID,
+    public void showReviewDialog(String title, String message, int i, int iconID,
                       String Pbutton, String Mbutton, String Nbutton){
         new AlertDialog.Builder(this)
                 // 设置对话框标题
@@ -1638,10 +1639,10 @@ private void handlePassEvent() {
                 .setPositiveButton(Pbutton, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // good and time6 are read in onResume to decide the 100-coin review
-                        // reward. Only the positive button sets them.
+                        // good and reviewStartTime are read in onResume to decide the 100-coin
+                        // review reward. Only the positive button sets them.
                         good = true;
-                        time6 = System.currentTimeMillis();
+                        reviewStartTime = System.currentTimeMillis();
                         Uri uri = Uri
                                 .parse("market://details?id="
                                         + "com.itwonder.xuebacz");
