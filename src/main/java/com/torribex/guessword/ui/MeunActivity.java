@@ -62,7 +62,7 @@ public class MeunActivity extends Activity{
 	private Button mBtnHelpClose;
 	private ProgressDialog dialog;
 	private ImageView mBtnSetting;
-	private ImageView btnShare;
+	private ImageView mBtnExit;
 	private RelativeLayout mRLSetting;
 	private Button mBtnSettingClose;
 	private CheckBox mSwitchBM;
@@ -266,7 +266,7 @@ public class MeunActivity extends Activity{
 			}
 		});
 		//退出游戏确认
-		btnShare.setOnClickListener(new View.OnClickListener() {
+		mBtnExit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -423,10 +423,10 @@ public class MeunActivity extends Activity{
 
 	/**
 	 * The account callback is registered before login so the login result reaches
-	 * mAcccountCallback.
+	 * mAccountCallback.
 	 */
 	public void afterAgreen(){
-		VivoUnionSDK.registerAccountCallback(this,mAcccountCallback);
+		VivoUnionSDK.registerAccountCallback(this,mAccountCallback);
 		loginVivoAccount();
 	}
 	public void loginVivoAccount() {
@@ -439,11 +439,10 @@ public class MeunActivity extends Activity{
 
 
 
-	private VivoAccountCallback mAcccountCallback = new VivoAccountCallback() {
+	private VivoAccountCallback mAccountCallback = new VivoAccountCallback() {
 		@Override
-		public void onVivoAccountLogin(String s, String s1,  String s2) {
-			// The second argument is stored as the account id.
-			Constants.VIVO_MUID = s1;
+		public void onVivoAccountLogin(String name, String openId,  String authToken) {
+			Constants.VIVO_MUID = openId;
 			Log.e("hel","onVivoAccountLogin: ");
 
 		}
@@ -521,7 +520,7 @@ public class MeunActivity extends Activity{
 		mRLHelp = (RelativeLayout) findViewById(R.id.help);
 		mBtnHelpClose = (Button) findViewById(R.id.btnHelpColse);
 		
-		btnShare = (ImageView) findViewById(R.id.btnShare);
+		mBtnExit = (ImageView) findViewById(R.id.btnShare);
 		
 		mBtnSetting = (ImageView) findViewById(R.id.btnSetting);
 		mRLSetting = (RelativeLayout) findViewById(R.id.setting);
