@@ -1,6 +1,7 @@
 package com.torribex.guessword.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -114,27 +115,27 @@ public class AchieveActivity extends Activity implements AdapterView.OnItemClick
         //根据关卡状态获取当前的金币数量等
 
         //存储草书模式的关卡进度
-        sharedpreferences=getSharedPreferences("mCurrentStageIndex",0);
+        sharedpreferences=getSharedPreferences("mCurrentStageIndex", Context.MODE_PRIVATE);
         editor=sharedpreferences.edit();
         // Each mode keeps its progress in its own preferences file, keyed by the file's name. A
         // missing value reads as 0, so that mode shows no badges.
         mCurrentStageIndex=sharedpreferences.getInt("mCurrentStageIndex", 0);
         //存储篆书模式的关卡进度
-        sharedpreferences2=getSharedPreferences("mCurrentStageIndex2",0);
+        sharedpreferences2=getSharedPreferences("mCurrentStageIndex2", Context.MODE_PRIVATE);
         editor2=sharedpreferences2.edit();
         mCurrentStageIndex2=sharedpreferences2.getInt("mCurrentStageIndex2", 0);
         //存储甲骨文模式的关卡进度
-        sharedpreferences3=getSharedPreferences("mCurrentStageIndex3",0);
+        sharedpreferences3=getSharedPreferences("mCurrentStageIndex3", Context.MODE_PRIVATE);
         editor3=sharedpreferences3.edit();
         mCurrentStageIndex3=sharedpreferences3.getInt("mCurrentStageIndex3", 0);
         //存储字谜模式的关卡进度
-        sharedpreferences4=getSharedPreferences("mCurrentStageIndex4",0);
+        sharedpreferences4=getSharedPreferences("mCurrentStageIndex4", Context.MODE_PRIVATE);
         editor4=sharedpreferences4.edit();
         mCurrentStageIndex4=sharedpreferences4.getInt("mCurrentStageIndex4", 0);
 
 
         //获得"记录当前金币"的SharedPreferences对象
-        mSharedpreferencesCoin = getSharedPreferences("mCurrentCoins", 0);
+        mSharedpreferencesCoin = getSharedPreferences("mCurrentCoins", Context.MODE_PRIVATE);
         mEditorCoin = mSharedpreferencesCoin.edit();
         // Coins are only read here for display.
         mCurrentCoins = mSharedpreferencesCoin.getInt("mCurrentCoins", 0);

@@ -1298,7 +1298,7 @@ private void handlePassEvent() {
                     @Override
                     public void run() {
                         ++mSparkTimes;
-                        if (mSparkTimes > 8) {
+                        if (mSparkTimes > SPARK_TIMES) {
                             cancel();
                             return ;
                         }

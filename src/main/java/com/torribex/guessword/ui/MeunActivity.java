@@ -3,6 +3,7 @@ package com.torribex.guessword.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -108,15 +109,15 @@ public class MeunActivity extends Activity{
 		}
 
 		//设置数据
-		sharedpreferencesBM = getSharedPreferences("mMusic", 0);
+		sharedpreferencesBM = getSharedPreferences("mMusic", Context.MODE_PRIVATE);
 		editorBM = sharedpreferencesBM.edit();
 		mMusic = sharedpreferencesBM.getInt("mMusic", 0);//获取值
 		
-		sharedpreferencesSM = getSharedPreferences("mSound", 0);
+		sharedpreferencesSM = getSharedPreferences("mSound", Context.MODE_PRIVATE);
 		editorSM = sharedpreferencesSM.edit();
 		mSound = sharedpreferencesSM.getInt("mSound", 0);//获取值
 
-		sharedpreferences4 = getSharedPreferences("mCurrentStageIndex4", 0);
+		sharedpreferences4 = getSharedPreferences("mCurrentStageIndex4", Context.MODE_PRIVATE);
 		editor4 = sharedpreferences4.edit();			
 		mCurrentStageIndex4 = sharedpreferences4.getInt("mCurrentStageIndex4", 0);//获取值
 		

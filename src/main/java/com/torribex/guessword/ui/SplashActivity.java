@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -162,9 +163,9 @@ public class SplashActivity extends Activity {
 
         //可以点击
         content.setText(spannableString);
-        // Needed for the ClickableSpans to get taps; highlight color 0 hides the tap highlight.
+        // Needed for the ClickableSpans to get taps; a transparent colour hides the tap highlight.
         content.setMovementMethod(LinkMovementMethod.getInstance());
-        content.setHighlightColor(0);
+        content.setHighlightColor(Color.TRANSPARENT);
 
 
         cancel.setOnClickListener(new View.OnClickListener() {
