@@ -38,7 +38,7 @@ public class StageStarLayout {
     public void getStars(View view,int stars){
 
         for(int i=0;i<starArray.length;i++){
-            ImageView star = (ImageView) view.findViewById(starArray[i]);
+            ImageView star = view.findViewById(starArray[i]);
             list.add(star);
         }
 

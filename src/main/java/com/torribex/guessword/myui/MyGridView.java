@@ -71,7 +71,7 @@ public class MyGridView extends GridView {
             }
             final WordButton holder = mArrayList.get(position);
             holder.mIndex = position;
-            holder.mViewButton = (Button) convertView.findViewById(R.id.item_btn);
+            holder.mViewButton = convertView.findViewById(R.id.item_btn);
             holder.mViewButton.setText(holder.mWordString);
             holder.mViewButton.setVisibility(holder.mIsVisiable ? View.VISIBLE : View.INVISIBLE);
             holder.mViewButton.setOnClickListener(new View.OnClickListener() {

@@ -87,13 +87,13 @@ public class AchieveActivity extends Activity implements AdapterView.OnItemClick
         window.setFlags(flag, flag);
 
         setContentView(R.layout.achieve);
-        lv = (ListView)findViewById(R.id.listview);
+        lv = findViewById(R.id.listview);
 
-        Button btn = (Button)findViewById(R.id.btn_back);
+        Button btn = findViewById(R.id.btn_back);
         //显示当前金币数量
-        TextView txtCoinCount = (TextView) findViewById(R.id.txt_coin);
+        TextView txtCoinCount = findViewById(R.id.txt_coin);
         //显示标题
-        TextView txtCurrenStage = (TextView) findViewById(R.id.txtCurrentStage);
+        TextView txtCurrenStage = findViewById(R.id.txtCurrentStage);
 
 
 

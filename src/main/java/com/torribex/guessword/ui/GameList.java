@@ -86,7 +86,7 @@ public class GameList extends Activity implements AdapterView.OnItemClickListene
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.gamelist);
-		listView = (ListView) findViewById(R.id.listgame);
+		listView = findViewById(R.id.listgame);
 		
 		// The lists are static and outlive this activity, so they are emptied before being
 		// refilled.
@@ -157,8 +157,7 @@ public class GameList extends Activity implements AdapterView.OnItemClickListene
 			// package instead.
 			try{
 		        PackageManager packageManager = getPackageManager();
-		        Intent pi = new Intent();
-		        pi = packageManager.getLaunchIntentForPackage(notExitlistgame.get(position));
+		        Intent pi = packageManager.getLaunchIntentForPackage(notExitlistgame.get(position));
 		        startActivity(pi);
 			}catch(Exception e)
 		        {	e.printStackTrace();

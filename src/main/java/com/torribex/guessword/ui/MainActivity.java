@@ -23,7 +23,6 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -231,11 +230,6 @@ private static final int MSG_WHAT_READY_IS_UP = 1;
         setContentView(R.layout.main);
 
         mIntent = new Intent(this, MusicService.class);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         initAdParams();
 
@@ -280,8 +274,6 @@ private static final int MSG_WHAT_READY_IS_UP = 1;
         if(flag<3) {
             getStarsNum(flag);
         }
-        Intent intent = new Intent(this, MeunActivity.class);
-        Bundle bundle = new Bundle();
         mCurrentCoinsView.setText(mCurrentCoins + "");
 
         if(flag==1) {
@@ -311,11 +303,9 @@ private static final int MSG_WHAT_READY_IS_UP = 1;
             editor4= sharedpreferences4.edit();
             mCurrentStageIndex4 = sharedpreferences4.getInt("mCurrentStageIndex4", 0);
         }
-        Date d=new Date();
-        int hours=d.getHours();
 
-        mEditorCoin = (mSharedpreferencesCoin = getSharedPreferences("mCurrentCoins",
-                Context.MODE_PRIVATE)).edit();
+        mSharedpreferencesCoin = getSharedPreferences("mCurrentCoins", Context.MODE_PRIVATE);
+        mEditorCoin = mSharedpreferencesCoin.edit();
         mEditorCoin.commit();
         mCurrentCoins = mSharedpreferencesCoin.getInt("mCurrentCoins", 0);
         isNewPlayer(mCurrentStageIndex,mCurrentCoins);
@@ -415,7 +405,7 @@ private static final int MSG_WHAT_READY_IS_UP = 1;
         // 注册事件监听
         mMyGridView.registerOnWordButtonClick(this);
 
-        mViewWordContainer = (LinearLayout) findViewById(R.id.answer_select_content);
+        mViewWordContainer = findViewById(R.id.answer_select_content);
 
         // 初始化游戏数据
         initCurrentStageData();
@@ -640,7 +630,7 @@ private static final int MSG_WHAT_READY_IS_UP = 1;
         mTxtCoin=findViewById(R.id.txtCoin);
         mImgBtnCoin =findViewById(R.id.btn_coin);
         mImgBack = findViewById(R.id.btn_back);
-        mMyGridView = (MyGridView) findViewById(R.id.gridview);
+        mMyGridView = findViewById(R.id.gridview);
         mCurrentCoinsView = findViewById(R.id.txt_coin);
         mRLFloat = findViewById(R.id.rlFloat);
         mRLShop = findViewById(R.id.shop);
@@ -708,7 +698,7 @@ private static final int MSG_WHAT_READY_IS_UP = 1;
             mViewWordContainer.addView(mSelectWord.get(i).mViewButton,params);
         }
 
-        mCurrentStageView = (TextView) findViewById(R.id.txtCurrentStage);
+        mCurrentStageView = findViewById(R.id.txtCurrentStage);
         if (mCurrentStageView!=null){
             if(flag==1){
                 mCurrentStageView.setText("第" + (mCurrentStageIndex + 1) + "关");
@@ -891,7 +881,7 @@ private void handlePassEvent() {
             mSoundPool.play(soundMap.get(2).intValue(), 1, 1, 1, 0, 1.0f);
         }
         mPassView.setVisibility(View.VISIBLE);
-        mCurrentStagePassView = (TextView) findViewById(R.id.txtStage);
+        mCurrentStagePassView = findViewById(R.id.txtStage);
         //记录过关情况
         if (mStars<0){mStars=0;}
         if (mCurrentStagePassView != null) {
@@ -914,7 +904,7 @@ private void handlePassEvent() {
 
             }
         }
-        mCurrentWordPassView = (TextView) findViewById(R.id.txtName);
+        mCurrentWordPassView = findViewById(R.id.txtName);
         if (mCurrentWordPassView != null) {
             mCurrentWordPassView.setText(mCurrentWord.getTheWord());
             if(flag==1){
@@ -931,7 +921,7 @@ private void handlePassEvent() {
         }
         getStars(mStars);
         // 下一关监听
-        Button btnNext = (Button) findViewById(R.id.btnNext);
+        Button btnNext = findViewById(R.id.btnNext);
 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -955,9 +945,7 @@ private void handlePassEvent() {
 
                 int sound = getIntent().getExtras().getInt("Sound");
                 if (sound == 1) {
-                    if (sound == 1) {
-                        mSoundPool.play(soundMap.get(1).intValue(), 1, 1, 1, 0, 1.0f);
-                    }
+                    mSoundPool.play(soundMap.get(1).intValue(), 1, 1, 1, 0, 1.0f);
                 }
                 mStars = 3;
 
@@ -1255,7 +1243,7 @@ private void handlePassEvent() {
         button.mViewButton.setVisibility(visiable);
         // mIsVisiable is kept in step with the view, because findNotAnswerWord picks only from
         // visible candidates.
-        button.mIsVisiable = (visiable==View.VISIBLE)?true:false;
+        button.mIsVisiable = visiable==View.VISIBLE;
 
         MyLog.d(TAG, button.mIsVisiable+"");
     }
@@ -1475,7 +1463,7 @@ private void handlePassEvent() {
     }
 
     private void handleDeleteWord() {
-        Button btnDeleteWord = (Button) findViewById(R.id.btnDeleteWord);
+        Button btnDeleteWord = findViewById(R.id.btnDeleteWord);
         btnDeleteWord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1486,7 +1474,7 @@ private void handlePassEvent() {
     }
     /*提示答案按键的处理*/
     private void handleTipWord() {
-        Button btnTipWord = (Button) findViewById(R.id.btnTipWord);
+        Button btnTipWord = findViewById(R.id.btnTipWord);
         btnTipWord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1501,7 +1489,7 @@ private void handlePassEvent() {
      */
     private void getStars(int stars) {
         for (int i = 0; i < starArray.length; i++) {
-            ImageView img = (ImageView) findViewById(starArray[i]);
+            ImageView img = findViewById(starArray[i]);
             list.add(img);
         }
         for (int i = 0; i < stars; i++) {

@@ -477,9 +477,9 @@ public class MeunActivity extends Activity{
 		dialogSystem.setCancelable(false);
 		dialogSystem.setCanceledOnTouchOutside(false);
 
-		TextView tvMsg = (TextView) dialog.findViewById(R.id.diy_dialog_msg);
-		TextView tvCancle = (TextView) dialog.findViewById(R.id.diy_dialog_cancle);
-		TextView tvOk = (TextView) dialog.findViewById(R.id.diy_dialog_ok);
+		TextView tvMsg = dialog.findViewById(R.id.diy_dialog_msg);
+		TextView tvCancle = dialog.findViewById(R.id.diy_dialog_cancle);
+		TextView tvOk = dialog.findViewById(R.id.diy_dialog_ok);
 		tvCancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -512,30 +512,30 @@ public class MeunActivity extends Activity{
 	 * 数据库运行
 	 */
 	public void init() {
-		mBtnCao = (Button) findViewById(R.id.buttonCao);
-		mBtnLi = (Button) findViewById(R.id.buttonLi);
-		mBtnJiaguwen = (Button) findViewById(R.id.buttonJiaguwen);
-		mBtnZimi = (Button) findViewById(R.id.buttonZimi);
+		mBtnCao = findViewById(R.id.buttonCao);
+		mBtnLi = findViewById(R.id.buttonLi);
+		mBtnJiaguwen = findViewById(R.id.buttonJiaguwen);
+		mBtnZimi = findViewById(R.id.buttonZimi);
 		
-		mBtnHelp = (ImageView) findViewById(R.id.btnHelp);
-		mRLHelp = (RelativeLayout) findViewById(R.id.help);
-		mBtnHelpClose = (Button) findViewById(R.id.btnHelpColse);
+		mBtnHelp = findViewById(R.id.btnHelp);
+		mRLHelp = findViewById(R.id.help);
+		mBtnHelpClose = findViewById(R.id.btnHelpColse);
 		
-		mBtnExit = (ImageView) findViewById(R.id.btnShare);
+		mBtnExit = findViewById(R.id.btnShare);
 		
-		mBtnSetting = (ImageView) findViewById(R.id.btnSetting);
-		mRLSetting = (RelativeLayout) findViewById(R.id.setting);
-		mBtnSettingClose = (Button) findViewById(R.id.btnSettingColse);
-		mSwitchBM = (CheckBox) findViewById(R.id.switchBM);
-		mSwitchSM = (CheckBox) findViewById(R.id.switchSM);
+		mBtnSetting = findViewById(R.id.btnSetting);
+		mRLSetting = findViewById(R.id.setting);
+		mBtnSettingClose = findViewById(R.id.btnSettingColse);
+		mSwitchBM = findViewById(R.id.switchBM);
+		mSwitchSM = findViewById(R.id.switchSM);
 		
-		mBtnAchieve = (ImageView) findViewById(R.id.btnachieve);
+		mBtnAchieve = findViewById(R.id.btnachieve);
 		
 		
-		mBtnMore = (Button) findViewById(R.id.buttonMore);
+		mBtnMore = findViewById(R.id.buttonMore);
 
-		about_fuwu = (TextView) findViewById(R.id.about_fuwu);
-		about_yinsi = (TextView) findViewById(R.id.about_yinsi);
+		about_fuwu = findViewById(R.id.about_fuwu);
+		about_yinsi = findViewById(R.id.about_yinsi);
 
 
 		// init must run before the listeners in onCreate are set, since it binds every view they

@@ -157,9 +157,9 @@ public class SplashActivity extends Activity {
         diyDialog.setCanceledOnTouchOutside(false);
 
         //在dialog上找到相应的位置
-        TextView content = (TextView) dialogView.findViewById(R.id.diy_dialog_msg);
-        TextView cancel = (TextView) dialogView.findViewById(R.id.diy_dialog_cancle);
-        TextView ok = (TextView) dialogView.findViewById(R.id.diy_dialog_ok);
+        TextView content = dialogView.findViewById(R.id.diy_dialog_msg);
+        TextView cancel = dialogView.findViewById(R.id.diy_dialog_cancle);
+        TextView ok = dialogView.findViewById(R.id.diy_dialog_ok);
 
         //可以点击
         content.setText(spannableString);

@@ -15,7 +15,7 @@ public class Util {
     /**
      * Holds only the latest dialog from showDialog; both buttons cancel whichever that is.
      */
-    private static android.app.AlertDialog mAlertDialog;
+    private static AlertDialog mAlertDialog;
 
     /**
      * Inflates with no parent, so the root view's layout params are not applied.
@@ -31,39 +31,33 @@ public class Util {
      * it.
      */
     public static void showDialog(Context context, String msg,IalertDialogButtonListener listener){
-        android.app.AlertDialog.Builder builder = new
-                android.app.AlertDialog.Builder(context, R.style.ttdownloader_translucent_dialog);
+        AlertDialog.Builder builder = new
+                AlertDialog.Builder(context, R.style.ttdownloader_translucent_dialog);
 
-        View layout = null;
-
-        android.widget.Button btnNo,btnOK;
-        TextView txtMsg;
-       {
-            layout = getView(context, com.itwonder.xuebacz.R.layout.dialog);
-            btnNo = (android.widget.Button) layout.findViewById(com.itwonder.xuebacz.R.id.btnNO);
-            btnOK = (android.widget.Button) layout.findViewById(com.itwonder.xuebacz.R.id.btnYes);
-            txtMsg = (TextView) layout.findViewById(com.itwonder.xuebacz.R.id.txtMg);
-           txtMsg.setText(msg);
-            btnOK.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if(mAlertDialog!=null){
-                        mAlertDialog.cancel();
-                    }
-                    if (listener!=null){
-                        listener.onClick();
-                    }
+        View layout = getView(context, com.itwonder.xuebacz.R.layout.dialog);
+        Button btnNo = layout.findViewById(com.itwonder.xuebacz.R.id.btnNO);
+        Button btnOK = layout.findViewById(com.itwonder.xuebacz.R.id.btnYes);
+        TextView txtMsg = layout.findViewById(com.itwonder.xuebacz.R.id.txtMg);
+        txtMsg.setText(msg);
+        btnOK.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(mAlertDialog!=null){
+                    mAlertDialog.cancel();
                 }
-            });
-           btnNo.setOnClickListener(new View.OnClickListener() {
-               @Override
-               public void onClick(View v) {
-                   if(mAlertDialog!=null){
-                       mAlertDialog.cancel();
-                   }
-               }
-           });
-        }
+                if (listener!=null){
+                    listener.onClick();
+                }
+            }
+        });
+        btnNo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(mAlertDialog!=null){
+                    mAlertDialog.cancel();
+                }
+            }
+        });
 
         builder.setView(layout);
         mAlertDialog = builder.create();
