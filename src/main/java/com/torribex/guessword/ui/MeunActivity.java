@@ -214,7 +214,7 @@ public class MeunActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				try{
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					// Any exception, such as no app handling market links, is only logged.
 					intent.setData(Uri.parse("market://details?id="+"com.itwonder.xuebacy"));
 					startActivity(intent);
