@@ -1508,10 +1508,10 @@ private void handlePassEvent() {
             return false;
     }
 
-    public boolean isNewPlayer(int i,int j){
+    public boolean isNewPlayer(int stageIndex,int coins){
         // For modes other than 1, mCurrentStageIndex is still -1, so only "no coins" decides. The
         // welcome bonus shows whenever the stored count is exactly 0.
-        if ((i<=0)&&(j==0)){
+        if ((stageIndex<=0)&&(coins==0)){
             MyDialog("欢迎你玩学霸猜字，新玩家奖励200金币！",ID_DIALOG_AWARD,"领取金币","");
             return true;}
         else
